@@ -766,7 +766,7 @@ public class Group extends Mesh {
 		case 6:
 			drawTex(gl, mGR.mTex_help[1], 0.7f, mGR.mMenuY + 0.1f);
 			break;
-		case 7:
+		case 11:
 			drawTex(gl, mGR.mTex_aboutus[1], -0.1f, mGR.mMenuY + 0.6f);
 			break;
 		}

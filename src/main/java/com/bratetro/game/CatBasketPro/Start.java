@@ -38,6 +38,7 @@ public class Start extends Activity
 		adView = new AdView(this, AdSize.BANNER, "YOUR_ADMOB_AD_UNIT_ID");
 		LinearLayout linearLayout = (LinearLayout)findViewById(R.id.addgame);
 		adView.setGravity(Gravity.TOP);
+		linearLayout.addView(adView);
 	}
 	
 	public LinearLayout adView2;
