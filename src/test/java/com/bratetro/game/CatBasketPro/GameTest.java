@@ -132,6 +132,7 @@ public class GameTest {
 		assertEquals(1, M.GameScreen);
 		assertEquals(gr.mPadel[0].x, gr.mPlayer.x, 0);
 		assertEquals(gr.mPadel[0].y + gr.mTex_Ballfade[0].width() / 2, gr.mPlayer.y, 1e-6f);
+		assertTrue("the intro's bounce and sprinkle", played(1) && played(2));
 	}
 
 	@Test
@@ -166,6 +167,9 @@ public class GameTest {
 		frames(40);
 		shadowOf(sensors).sendSensorEventToListeners(reading.build());
 		assertEquals(.1f, gr.mPlayer.vx, 1e-6f);
+		float x = gr.mPlayer.x;
+		frames(1);
+		assertEquals(x + .1f, gr.mPlayer.x, 1e-6f);
 	}
 
 	@Test
