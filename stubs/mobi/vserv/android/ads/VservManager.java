@@ -6,13 +6,8 @@ import android.widget.LinearLayout;
 
 public class VservManager {
 
-	static VservManager instance;
-
 	public static VservManager getInstance(Context context) {
-		if (instance == null) {
-			instance = new VservManager();
-		}
-		return instance;
+		return new VservManager();
 	}
 
 	public VservController renderAd(String zoneId, LinearLayout container) throws ViewNotEmptyException {
