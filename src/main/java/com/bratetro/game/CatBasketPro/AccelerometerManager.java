@@ -17,9 +17,11 @@ public class AccelerometerManager {
 		return sensorManager().getDefaultSensor(Sensor.TYPE_ACCELEROMETER) != null;
 	}
 
+	static SensorEventListener sensorListener;
+
 	static void startListening(final AccelerometerListener listener) {
 		SensorManager sm = sensorManager();
-		sm.registerListener(new SensorEventListener() {
+		sm.registerListener(sensorListener = new SensorEventListener() {
 
 			public void onSensorChanged(SensorEvent event) {
 				listener.onAccelerationChanged(event.values[0], event.values[1], event.values[2]);
@@ -28,5 +30,9 @@ public class AccelerometerManager {
 			public void onAccuracyChanged(Sensor sensor, int accuracy) {
 			}
 		}, sm.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_GAME);
+	}
+
+	static void stopListening() {
+		sensorManager().unregisterListener(sensorListener);
 	}
 }

@@ -10,6 +10,7 @@ import android.os.Message;
 import android.util.Log;
 import android.view.KeyEvent;
 
+import java.io.InputStream;
 import java.util.Random;
 
 import javax.microedition.khronos.egl.EGLConfig;
@@ -570,7 +571,9 @@ public class GameRenderer implements GLSurfaceView.Renderer,AccelerometerListene
 			
 			// On failure this logs and returns null. Callers receive null rather than an
 			// exception.
-			y=BitmapFactory.decodeStream(mContext.getAssets().open(ID));
+			try(InputStream in=mContext.getAssets().open(ID)){
+				y=BitmapFactory.decodeStream(in);
+			}
 			
 		}catch(Exception w)
 		{

@@ -841,12 +841,12 @@ public class Group extends Mesh {
 			mGR.mSel = 4;
 		}
 
-		if (CirCir(.5f, mGR.mMenuY - 0.3f, mGR.mTex_sound[0].width() / 2,
+		if (CirCir(.5f, mGR.mMenuY - 0.4f, mGR.mTex_sound[0].width() / 2,
 				screen2worldX(event.getX()), screen2worldY(event.getY()), 0.05f)) {
 			mGR.mSel = 5;
 		}
 
-		if (CirCir(.7f, mGR.mMenuY, mGR.mTex_sound[0].width() / 2,
+		if (CirCir(.7f, mGR.mMenuY + 0.1f, mGR.mTex_sound[0].width() / 2,
 				screen2worldX(event.getX()), screen2worldY(event.getY()), 0.05f)) {
 			System.out.println("HHHHHHHHHHH");
 			mGR.mSel = 6;

@@ -125,7 +125,7 @@ public class Start extends Activity
 		tt.run();
 	}
 	
-	// Advances the animation counters every 100 ms until exit is requested.
+	// Advances the animation counters every 100 ms until exit is requested or the activity is destroyed.
 	class Task implements Runnable
 	{
 
@@ -247,6 +247,9 @@ public class Start extends Activity
 	}
 	
 	public void onDestroy() {
+		// The tick loop and the tilt listener end with the activity, however it is destroyed.
+		handler.removeCallbacksAndMessages(null);
+		AccelerometerManager.stopListening();
 		super.onDestroy();
 	}
 	

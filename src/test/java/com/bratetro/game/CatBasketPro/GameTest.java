@@ -19,6 +19,7 @@ import android.view.View;
 import com.google.ads.AdView;
 
 import java.lang.reflect.Proxy;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -257,6 +258,18 @@ public class GameTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(start.isFinishing());
 		assertEquals(0, M.GameScreen);
+	}
+
+	@Test
+	public void destroyingTheActivityEndsItsTickLoopAndTiltListener() {
+		SensorManager sensors = (SensorManager) controller.get().getSystemService(Context.SENSOR_SERVICE);
+		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+		launch();
+		controller.pause().stop().destroy();
+		int counter = start.counter;
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(counter, start.counter);
+		assertTrue(shadowOf(sensors).getListeners().isEmpty());
 	}
 
 	@Test
