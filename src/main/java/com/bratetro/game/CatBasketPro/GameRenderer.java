@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 import android.view.KeyEvent;
+import android.view.View;
 
 import java.io.InputStream;
 import java.util.Random;
@@ -475,7 +476,7 @@ public class GameRenderer implements GLSurfaceView.Renderer,AccelerometerListene
 	
 	@Override
 	public void onDrawFrame(GL10 gl) {
-		gl.glClear(GL10.GL_COLOR_BUFFER_BIT | GL10.GL_DEPTH_BUFFER_BIT);// 0x4100
+		gl.glClear(GL10.GL_COLOR_BUFFER_BIT | GL10.GL_DEPTH_BUFFER_BIT);
 		gl.glLoadIdentity();
 		
 
@@ -485,20 +486,18 @@ public class GameRenderer implements GLSurfaceView.Renderer,AccelerometerListene
 		resumeCounter++;
 		
 			if(resumeCounter>50){
-				int i=mStart.adView.getVisibility();
-				// 4 is View.INVISIBLE and 0 is View.VISIBLE. A message is sent only when the state
-				// must change, to avoid flooding the handler every frame.
-				if(i==4){
+				// A message is sent only when the state must change, to avoid flooding the handler
+				// every frame.
+				if(mStart.adView.getVisibility()==View.INVISIBLE){
 					try{
-						handler.sendEmptyMessage(0);
+						handler.sendEmptyMessage(View.VISIBLE);
 					}catch(Exception e){}
 				}
 			}
 			else{
-				int i=mStart.adView.getVisibility();
-				if(i==0){
+				if(mStart.adView.getVisibility()==View.VISIBLE){
 					try{
-						handler.sendEmptyMessage(4);
+						handler.sendEmptyMessage(View.INVISIBLE);
 					}catch(Exception e){}
 				}
 			}
@@ -556,9 +555,9 @@ public class GameRenderer implements GLSurfaceView.Renderer,AccelerometerListene
 		// Depth testing with LEQUAL lets a plane drawn at equal depth still overwrite the one
 		// drawn before it.
 		gl.glEnable(GL10.GL_DEPTH_TEST);
-		gl.glDepthFunc(GL10.GL_LEQUAL);// 0x203
+		gl.glDepthFunc(GL10.GL_LEQUAL);
 
-		gl.glHint(3152, 4354);
+		gl.glHint(GL10.GL_PERSPECTIVE_CORRECTION_HINT, GL10.GL_NICEST);
 	}
 	
 	 Bitmap LoadImgfromAsset(String ID)

@@ -387,7 +387,7 @@ public class Group extends Mesh {
 	}
 
 	private void checkDirection(float input) {
-		float small = 2.1474836E9f, lage = Float.MIN_VALUE;
+		float small = Integer.MAX_VALUE, lage = Float.MIN_VALUE;
 		for (int i = 1; i < (2); i++) {
 			System.out.print("Enter large " + lage + " small: " + small);
 			float anum = input;

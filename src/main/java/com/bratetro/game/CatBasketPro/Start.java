@@ -259,7 +259,7 @@ public class Start extends Activity
 	void pause()	
 	{
 		M.stop(renderer.mContext);
-		SharedPreferences pref = this.getSharedPreferences("X",0);
+		SharedPreferences pref = this.getSharedPreferences("X",Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = pref.edit();
 		// A game in progress (screen 1) is saved as screen 9, so on return the player lands on
 		// screen 9 instead of play running straight away.
@@ -321,7 +321,7 @@ public class Start extends Activity
 	 */
 	void resume()
 	{
-		SharedPreferences pref = this.getSharedPreferences("X",0);
+		SharedPreferences pref = this.getSharedPreferences("X",Context.MODE_PRIVATE);
 		M.GameScreen = pref.getInt("screen", M.GameScreen);
 		M.setValue = pref.getBoolean("setValue",M.setValue );
 		renderer.mBlast = pref.getInt("mBlast", renderer.mBlast);
