@@ -576,7 +576,7 @@ public class GameRenderer implements GLSurfaceView.Renderer,AccelerometerListene
 			
 		}catch(Exception w)
 		{
-			Log.d(""+ID,"!!!!!!!!!!!!!!!!!!!!!~~~~~~~~~~~~~!!!!!!!!!!!!!!!!!!!!!!!!!"+w.getMessage());
+			Log.d(ID,"!!!!!!!!!!!!!!!!!!!!!~~~~~~~~~~~~~!!!!!!!!!!!!!!!!!!!!!!!!!"+w.getMessage());
 		}
 		
 		
@@ -611,8 +611,7 @@ public class GameRenderer implements GLSurfaceView.Renderer,AccelerometerListene
 		 //从垂直平面翻转
 		matrix.postScale(-1, 1);   
 		matrix.postRotate(0);
-		Bitmap resizedBitmap = Bitmap.createBitmap(bitmapOrg, 0, 0, bitmapOrg.getWidth(), bitmapOrg.getHeight(), matrix, true);
-		return resizedBitmap;
+		return Bitmap.createBitmap(bitmapOrg, 0, 0, bitmapOrg.getWidth(), bitmapOrg.getHeight(), matrix, true);
 	}
 	
 	void font() {

@@ -1,6 +1,5 @@
 package com.bratetro.game.CatBasketPro;
 
-import android.content.Intent;
 import android.view.MotionEvent;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -266,7 +265,6 @@ public class Group extends Mesh {
 					mGR.mTex_Ballfade[0].width() / 4)) {
 				// Only the first contact with a paddle bounces the player and plays the sound. Its
 				// tuch flag keeps later frames on the same paddle from bouncing again.
-				boolean tuch = mGR.mPadel[i].tuch;
 				if (mGR.mPadel[i].tuch == false) {
 					M.sound2(mGR.mContext, R.drawable.bounce);
 					mGR.mPadel[i].tuch = true;
@@ -390,12 +388,11 @@ public class Group extends Mesh {
 		float small = Integer.MAX_VALUE, lage = Float.MIN_VALUE;
 		for (int i = 1; i < (2); i++) {
 			System.out.print("Enter large " + lage + " small: " + small);
-			float anum = input;
-			if (anum < small) {
-				small = anum;
+			if (input < small) {
+				small = input;
 			}
-			if (anum > lage) {
-				lage = anum;
+			if (input > lage) {
+				lage = input;
 			}
 		}
 		System.out.println(lage + " is the largest number you have given.");
@@ -989,7 +986,6 @@ public class Group extends Mesh {
 
 		if (event.getAction() == MotionEvent.ACTION_UP) {
 
-			new Intent(Intent.ACTION_VIEW);
 			switch (mGR.mSel) {
 			case 3:
 				System.out.println("TANKFLINGGGGGGGGGGGGGGGGGG");
@@ -1034,15 +1030,13 @@ public class Group extends Mesh {
 	float screen2worldX(float a) {
 		// Maps a pixel column to world space from -1 at the left edge to +1 at the right. Example:
 		// on a 480-wide screen, x = 360 gives (0.75 - 0.5) * 2 = 0.5.
-		a = ((a / M.ScreenWidth) - 0.5f) * 2;
-		return a;
+		return ((a / M.ScreenWidth) - 0.5f) * 2;
 	}
 
 	float screen2worldY(float a) {
 		// Same mapping for rows but negated, because screen y grows downward while world y grows
 		// upward. Example: on an 800-high screen, y = 200 gives (0.25 - 0.5) * -2 = 0.5.
-		a = ((a / M.ScreenHieght) - 0.5f) * -2;
-		return a;
+		return ((a / M.ScreenHieght) - 0.5f) * -2;
 	}
 
 	boolean Rect2RectIntersection(float x1, float y1, float dx1, float dy1,

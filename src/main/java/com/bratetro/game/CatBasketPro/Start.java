@@ -36,7 +36,7 @@ public class Start extends Activity
 	
 	void callAdds() {
 		adView = new AdView(this, AdSize.BANNER, "YOUR_ADMOB_AD_UNIT_ID");
-		LinearLayout linearLayout = (LinearLayout)findViewById(R.id.addgame);
+		LinearLayout linearLayout = findViewById(R.id.addgame);
 		adView.setGravity(Gravity.TOP);
 		linearLayout.addView(adView);
 	}
@@ -115,14 +115,13 @@ public class Start extends Activity
 		// before finishing.
 		renderer=new GameRenderer(this);
 		renderer.resumeCounter=0;
-		VortexView glSurface = (VortexView) this.findViewById(R.id.vortexview);
+		VortexView glSurface = this.findViewById(R.id.vortexview);
 		glSurface.setRenderer(renderer);
 		glSurface.showRenderer(renderer);
 		glSurface.setKeepScreenOn(true);
 		callAdds();
 		
-		Task tt=new Task();
-		tt.run();
+		new Task().run();
 	}
 	
 	// Advances the animation counters every 100 ms until exit is requested or the activity is destroyed.
