@@ -108,7 +108,7 @@ public class GameRenderer implements GLSurfaceView.Renderer,AccelerometerListene
 	SimplePlane mTex_blast[];
 	
 	SimplePlane mTex_life[];
-	SimplePlane MtEX;
+	SimplePlane mTex_EndLink;
 	SimplePlane mTex_End;
 	
 	
@@ -147,7 +147,7 @@ public class GameRenderer implements GLSurfaceView.Renderer,AccelerometerListene
 			mTex_Splash = add("splash.jpg");
 			mTex_End = add("end.jpg");
 			
-			MtEX=add("1.jpg");
+			mTex_EndLink=add("1.jpg");
 			mTex_DScore = add("dscore.png");
 			mTex_bgsky = add("bg.jpg");
 			
@@ -563,7 +563,7 @@ public class GameRenderer implements GLSurfaceView.Renderer,AccelerometerListene
 	 Bitmap LoadImgfromAsset(String ID)
 	 {
 		
-		 Bitmap y=null;
+		 Bitmap b=null;
 		
 		
 		try{
@@ -571,16 +571,16 @@ public class GameRenderer implements GLSurfaceView.Renderer,AccelerometerListene
 			// On failure this logs and returns null. Callers receive null rather than an
 			// exception.
 			try(InputStream in=mContext.getAssets().open(ID)){
-				y=BitmapFactory.decodeStream(in);
+				b=BitmapFactory.decodeStream(in);
 			}
 			
-		}catch(Exception w)
+		}catch(Exception e)
 		{
-			Log.d(ID,"!!!!!!!!!!!!!!!!!!!!!~~~~~~~~~~~~~!!!!!!!!!!!!!!!!!!!!!!!!!"+w.getMessage());
+			Log.d(ID,"!!!!!!!!!!!!!!!!!!!!!~~~~~~~~~~~~~!!!!!!!!!!!!!!!!!!!!!!!!!"+e.getMessage());
 		}
 		
 		
-		return y;
+		return b;
 		
 	 }
 	

@@ -54,11 +54,11 @@ public class Group extends Mesh {
 			mGR.mTex_Splash.draw(gl);
 			// The splash is held for about 51 frames, then the menu is shown and the counter is
 			// cleared so the splash can run again.
-			if (Counter > 50) {
+			if (splashCounter > 50) {
 				M.GameScreen = 8;
-				Counter = 0;
+				splashCounter = 0;
 			}
-			Counter++;
+			splashCounter++;
 			break;
 		}
 
@@ -187,7 +187,7 @@ public class Group extends Mesh {
 	boolean NoMovementFlag;
 
 	// Remembers the previous value so the direction of movement can be found.
-	class SavedValue<T> {
+	class SavedValue {
 
 		private float value, oldValue;
 
@@ -205,8 +205,8 @@ public class Group extends Mesh {
 		}
 	}
 
-	SavedValue<Integer> ii = new SavedValue<Integer>();
-	SavedValue<Integer> iy = new SavedValue<Integer>();
+	SavedValue playerX = new SavedValue();
+	SavedValue playerY = new SavedValue();
 
 	/**
 	 * Runs once per drawn frame while a screen is active. It keeps the high score in step, scrolls
@@ -283,14 +283,14 @@ public class Group extends Mesh {
 
 					// Compares this frame's x with the last resting x to choose which way the cat
 					// faces. When x has not changed, NoMovementFlag selects the idle frame.
-					ii.set(mGR.mPlayer.x);
+					playerX.set(mGR.mPlayer.x);
 
-					if (ii.get() > ii.getOld()) {
+					if (playerX.get() > playerX.getOld()) {
 						directionIsLeft = false;
 
 						NoMovementFlag = false;
 
-					} else if (ii.get() < ii.getOld()) {
+					} else if (playerX.get() < playerX.getOld()) {
 						directionIsLeft = true;
 						NoMovementFlag = false;
 					} else {
@@ -385,17 +385,17 @@ public class Group extends Mesh {
 	}
 
 	private void checkDirection(float input) {
-		float small = Integer.MAX_VALUE, lage = Float.MIN_VALUE;
+		float small = Integer.MAX_VALUE, large = Float.MIN_VALUE;
 		for (int i = 1; i < (2); i++) {
-			System.out.print("Enter large " + lage + " small: " + small);
+			System.out.print("Enter large " + large + " small: " + small);
 			if (input < small) {
 				small = input;
 			}
-			if (input > lage) {
-				lage = input;
+			if (input > large) {
+				large = input;
 			}
 		}
-		System.out.println(lage + " is the largest number you have given.");
+		System.out.println(large + " is the largest number you have given.");
 		System.out.println(small + " is the smallest number you have given.");
 	}
 
@@ -440,7 +440,7 @@ public class Group extends Mesh {
 	}
 
 	int counter;
-	int Counter;
+	int splashCounter;
 
 	private float mBGFarMoveY = 0;
 	private float mBGFarMoveY2 = 2;
@@ -870,7 +870,7 @@ public class Group extends Mesh {
 						.println("MOREGAMMMMMMMMMMMMMMMMMMMMMMMMMMMMMMMMMMMMMM");
 				break;
 			case 5:
-				GameRenderer.mStart.get();
+				GameRenderer.mStart.confirmExit();
 				break;
 			case 6:
 				M.GameScreen = 6;
@@ -955,19 +955,19 @@ public class Group extends Mesh {
 
 		mGR.mSel = 0;
 
-		if (CircRectsOverlap(.0, .46f, mGR.MtEX.width() / 2,
-				mGR.MtEX.Height() / 2, screen2worldX(event.getX()),
+		if (CircRectsOverlap(.0, .46f, mGR.mTex_EndLink.width() / 2,
+				mGR.mTex_EndLink.Height() / 2, screen2worldX(event.getX()),
 				screen2worldY(event.getY()), 0.05f)) {
 			mGR.mSel = 1;
 		}
 
-		if (CircRectsOverlap(.0, .08f, mGR.MtEX.width() / 2,
-				mGR.MtEX.Height() / 2, screen2worldX(event.getX()),
+		if (CircRectsOverlap(.0, .08f, mGR.mTex_EndLink.width() / 2,
+				mGR.mTex_EndLink.Height() / 2, screen2worldX(event.getX()),
 				screen2worldY(event.getY()), 0.05f)) {
 			mGR.mSel = 2;
 		}
-		if (CircRectsOverlap(.0, -.3f, mGR.MtEX.width() / 2,
-				mGR.MtEX.Height() / 2, screen2worldX(event.getX()),
+		if (CircRectsOverlap(.0, -.3f, mGR.mTex_EndLink.width() / 2,
+				mGR.mTex_EndLink.Height() / 2, screen2worldX(event.getX()),
 				screen2worldY(event.getY()), 0.05f)) {
 			mGR.mSel = 3;
 		}

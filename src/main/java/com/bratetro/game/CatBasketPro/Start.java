@@ -367,7 +367,7 @@ public class Start extends Activity
 	}
 	
 	
-	void get()
+	void confirmExit()
 	{
     	 	new AlertDialog.Builder(this)
     		.setIcon(R.drawable.icon)
@@ -415,7 +415,7 @@ public class Start extends Activity
 				// Choosing not to submit goes straight on to the exit confirmation.
 				public void onClick(DialogInterface dialog, int which) 
 				{
-					get();
+					confirmExit();
 				}
     		})
     		.show();
