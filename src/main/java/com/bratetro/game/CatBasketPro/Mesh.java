@@ -19,7 +19,7 @@ public class Mesh {
 	int mTexture[];
 
 	static FloatBuffer buffer(float f[]) {
-		FloatBuffer fb = ByteBuffer.allocateDirect(f.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
+		FloatBuffer fb = ByteBuffer.allocateDirect(f.length * Float.BYTES).order(ByteOrder.nativeOrder()).asFloatBuffer();
 		fb.put(f).position(0);
 		return fb;
 	}
